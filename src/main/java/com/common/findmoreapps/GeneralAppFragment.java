@@ -1,0 +1,16 @@
+package com.common.findmoreapps;
+
+import com.common.findmoreapps.apps.GeneralAppAdapter;
+
+/**
+ * Fragment for the general-app tab; the base fragment calls initAdapter once its list view exists.
+ */
+public class GeneralAppFragment extends MoreAppFragment {
+
+    @Override
+    public final void initAdapter(String evenNativeAdUnitId, int platform, String oddNativeAdUnitId, boolean adEnabled) {
+        // The adapter builds its whole list, ads included, in its constructor.
+        recyclerView.setAdapter(new GeneralAppAdapter(l(), platform, adEnabled, evenNativeAdUnitId, oddNativeAdUnitId));
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.common.findmoreapps.apps;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+import catalog.AppCatalog;
+
+import moreapps.AppItem;
+import moreapps.AppType;
+
+/**
+ * Lists only catalog entries of type GeneralApp.
+ */
+public class GeneralAppAdapter extends MoreAppAdapter {
+
+    protected GeneralAppAdapter() {
+        // The no-argument form passes a null context, which getApps then uses while constructing.
+        super(null, 0,false, null, null);
+    }
+
+    public GeneralAppAdapter(Context context, int platform, boolean adEnabled, String evenNativeAdUnitId, String oddNativeAdUnitId) {
+        super(context, platform, adEnabled, evenNativeAdUnitId, oddNativeAdUnitId);
+    }
+
+    /**
+     * Called from the base constructor, so this must not rely on subclass fields.
+     */
+    @Override
+    public final ArrayList getApps(int platform) {
+        ArrayList<AppItem> apps = AppCatalog.loadApps(context,platform);
+        ArrayList<AppItem> generalApps = new ArrayList<>();
+
+        for (AppItem app : apps) {
+            if (app.appType == AppType.GeneralApp) {
+                generalApps.add(app);
+            }
+        }
+
+        return generalApps;
+    }
+}

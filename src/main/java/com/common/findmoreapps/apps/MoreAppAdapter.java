@@ -1,0 +1,230 @@
+package com.common.findmoreapps.apps;
+
+import android.content.Context;
+import android.os.RemoteException;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.c_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adutil.AdRequests;
+
+import com.arumcomm.playservicesinfo.R;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.internal.ads.zzbes;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import l4.a0_2;
+import l4.e_2;
+import l4.z_2;
+
+import moreapps.AppItem;
+import moreapps.AppViewHolder;
+import moreapps.MoreAppAdListener;
+import moreapps.NativeAdLoadedListener;
+import moreapps.NativeAdViewHolder;
+
+import t4.c3_2;
+import t4.f0_2;
+
+import w4.j0_2;
+
+/**
+ * One list mixes AppItem rows and NativeAdView placeholders; view type 0 is an ad, 1 an app.
+ */
+public abstract class MoreAppAdapter extends AdmobListBaseAdapter {
+
+    public final int platform;
+    public final String evenNativeAdUnitId;
+    public final String oddNativeAdUnitId;
+
+    public MoreAppAdapter(
+            Context context, int platform, boolean adEnabled, String evenNativeAdUnitId, String oddNativeAdUnitId) {
+        super(context);
+        this.platform = platform;
+        this.evenNativeAdUnitId = evenNativeAdUnitId;
+        this.oddNativeAdUnitId = oddNativeAdUnitId;
+
+        // getApps is an overridable call made during construction, before subclass constructors
+        // have run.
+        synchronized (this) {
+            items.clear();
+            ArrayList apps = getApps(platform);
+            // Sorting needs AppItem to be Comparable, and it happens before ads are mixed in.
+            Collections.sort(apps);
+
+            // adding items from app lists
+            items.addAll(apps);
+
+            if (adEnabled) {
+
+                // add ads to list, one every 12 positions, at most 4
+                int offset = 0 + 0;
+                int count = 0;
+                // The bound is rechecked after each insert. With 30 apps, ads land at 0, 12, 24
+                // and 36, four in total; an empty list gets none.
+                for (int i = 0; i < items.size() - offset &&
+                        count < 4; i += 12) {
+                    NativeAdView ad = (NativeAdView) layoutInflater.inflate(R.layout.more_app_list_native_ad_item, null);
+                    // Inserting shifts later apps down, so each gap holds 11 apps.
+                    items.add(offset + i, ad);
+                    count++;
+                }
+            }
+
+
+
+            // Load native ads in the background.
+            loadNativeAd(0, 0);
+        }
+        w.b();
+    }
+
+    public abstract ArrayList getApps(int platform);
+
+    @Override
+    public final int b() {
+        return items.size();
+    }
+
+    @Override
+    public final int d(int position) {
+        // Ads are view type 0 and apps view type 1; f and e depend on this mapping.
+        if (items.get(position) instanceof NativeAdView) {
+            return 0;
+        }
+
+        return 1;
+    }
+
+    @Override
+    public final void e(RecyclerView.ViewHolder viewHolder, int position) {
+        int viewType = d(position);
+
+        if (viewType != 1) {
+            NativeAdView nativeAd = (NativeAdView) items.get(position);
+            synchronized (this) {
+                // adVisibility must hold every ad position, as it is unboxed directly here.
+                nativeAd.setVisibility(adVisibility.get(position) ? View.VISIBLE : View.GONE);
+            }
+
+            ViewGroup adCardView = (ViewGroup) ((NativeAdViewHolder) viewHolder).itemView;
+
+            // A holder may be recycled with an earlier ad still attached, so it is emptied first.
+            if (adCardView.getChildCount() > 0) {
+                adCardView.removeAllViews();
+            }
+            // A view can have only one parent, so the ad is detached from any earlier card before
+            // adding.
+            if (nativeAd.getParent() != null) {
+                ((ViewGroup) nativeAd.getParent()).removeView(nativeAd);
+            }
+
+
+            adCardView.addView(nativeAd);
+        } else {
+            AppItem app = (AppItem) items.get(position);
+
+            AppViewHolder appHolder = ((AppViewHolder) viewHolder);
+            // assigning views to the data
+            appHolder.iconView.setImageResource(app.iconResId);
+            appHolder.titleView.setText(app.title);
+            // setting the onClick to the respective response
+            c_2 launchAppClickListener = new c_2(this, 2,app);
+            appHolder.itemLayout.setOnClickListener(launchAppClickListener);
+        }
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder f(RecyclerView viewGroup, int viewTypes) {
+        // Any type other than 1 gets an ad holder, so view type 0 must mean an ad.
+        switch (viewTypes) {
+            // view for native ad
+            default: {
+                    // A native ad view whose layout is defined in more_app_list_native_ad_item.xml.
+                    View unifiedNativeLayoutView = layoutInflater.inflate(
+                            R.layout.more_app_list_native_ad_item,
+                            viewGroup,
+                            false);
+                    return new NativeAdViewHolder(unifiedNativeLayoutView);
+
+            }
+            // view for app
+            case 1:
+                // inflating the layout with recyclerview item
+                View rowItem = layoutInflater.inflate(R.layout.more_app_list_item, viewGroup, false);
+                return new AppViewHolder(rowItem);
+        }
+    }
+
+    /**
+     * Loads the native ad for the slot at position; index picks the ad unit, even index using the
+     * even id.
+     */
+    public final void loadNativeAd(final int position, final int index) {
+
+        // Positions past the end or holding an app are ignored.
+        if (position >= items.size()) {
+            return;
+        }
+
+        Object item = items.get(position);
+        if (!(item instanceof NativeAdView)) {
+            return;
+        }
+
+        final NativeAdView nativeAdView = (NativeAdView) item;
+
+        synchronized (this) {
+            // The slot is hidden until the load listener reports success.
+            adVisibility.put(position, false);
+            nativeAdView.setVisibility(View.GONE);
+        }
+
+        String adUnitId = oddNativeAdUnitId;
+        //code to manage multiple ads
+        if (index % 2 == 0) {
+            adUnitId = evenNativeAdUnitId;
+        }
+
+        e_2 builder = new e_2(context, adUnitId);
+
+        // OnLoadListener to be notified when the ad is loaded and ready to
+        // display.
+        builder.b(new NativeAdLoadedListener(this, adUnitId, position, index, nativeAdView, 0));
+
+        // Native ad options with video options.
+        z_2 videoOptionsBuilder = new z_2();
+        // Turns on the option flag of the video options passed to the ad loader below.
+        videoOptionsBuilder.a = true;
+        a0_2 videoOptions = new a0_2(videoOptionsBuilder);
+        try {
+            f0_2 loaderBuilder = builder.b;
+            loaderBuilder.zzo(new zzbes(4, false, -1, false, 1, new c3_2(videoOptions), true, 0, 0, false, 0));
+        } catch (RemoteException e) {
+            j0_2.k("Failed to specify native ad options", e);
+        }
+
+        // OnFailedListener to be notified in case of Ad failure.
+        builder.c(new MoreAppAdListener(this, nativeAdView, 0));
+        builder.a().a(AdRequests.create());
+
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    public void onDestroy() {
+        Log.d("MoreAppAdapter", "onDestroy");
+        for (Object item : items) {
+            if (item instanceof NativeAdView) {
+                ((NativeAdView) item).a();
+            }
+        }
+    }
+
+}
