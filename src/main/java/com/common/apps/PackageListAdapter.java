@@ -19,7 +19,7 @@ public class PackageListAdapter extends PackageListBaseAdapter {
         // Set before show so the dialog's actions use the selected package.
         adBanner.setPackageName(selectedPackage);
 
-        adBanner.show(activity.k(), adBanner.dialogTag);
+        adBanner.show(activity.getSupportFragmentManager(), adBanner.dialogTag);
     }
 
     public PackageListAdapter(Context context) {

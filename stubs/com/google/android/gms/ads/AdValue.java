@@ -1,0 +1,21 @@
+/* Stand-in for the ad SDK's AdValue (the SDK is not served here): what one ad earned. */
+package com.google.android.gms.ads;
+
+public class AdValue {
+
+    private final long valueMicros;
+    private final String currencyCode;
+
+    public AdValue(long valueMicros, String currencyCode) {
+        this.valueMicros = valueMicros;
+        this.currencyCode = currencyCode;
+    }
+
+    public long getValueMicros() {
+        return valueMicros;
+    }
+
+    public String getCurrencyCode() {
+        return currencyCode;
+    }
+}
