@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +45,7 @@ import java.util.List;
  * a screenshot. Not a test: run it by name (see README).
  *
  * <p>System properties: {@code activity} (class name; default the launcher activity),
- * {@code extras} ({@code --es|--ei|--el|--ez|--esal KEY VALUE ...}), {@code installed}
+ * {@code extras} ({@code --es|--ei|--el|--ez|--esal|--eenum KEY VALUE ...}), {@code installed}
  * ({@code package=Label,...}: other apps on the phone), {@code tap} (texts or content
  * descriptions separated by {@code ;}, or {@code <home>} and {@code <back>}), {@code screenshot}
  * (PNG path; default target/screen.png).
@@ -129,8 +130,20 @@ public class StartApp {
                 case "--ez": intent.putExtra(key, Boolean.parseBoolean(value)); break;
                 case "--esal": intent.putStringArrayListExtra(key,
                         new ArrayList<>(Arrays.asList(value.split(",")))); break;
+                case "--eenum": intent.putExtra(key, enumConstant(value)); break;
                 default: throw new IllegalArgumentException("Unknown extra type " + words[i]);
             }
+        }
+    }
+
+    /** The enum constant that a name such as {@code moreapps.AppType.DevApp} names. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static Enum<?> enumConstant(String name) {
+        int dot = name.lastIndexOf('.');
+        try {
+            return Enum.valueOf((Class) Class.forName(name.substring(0, dot)), name.substring(dot + 1));
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException("No enum " + name, e);
         }
     }
 
@@ -152,7 +165,8 @@ public class StartApp {
 
     /** Runs what is due, follows started activities and closed ones, and prints the screen. */
     private void settle() throws ClassNotFoundException {
-        shadowOf(Looper.getMainLooper()).idle();
+        // Long enough for a page scroll, shorter than the process lifecycle's pause delay.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Intent started;
         while ((started = shadowOf(app).getNextStartedActivity()) != null) {
             if (started.getComponent() != null
@@ -188,6 +202,7 @@ public class StartApp {
             System.out.println("(no activity left)");
             return;
         }
+        screenshot(); // a frame: finishes what waits for drawing, such as a page scroll
         System.out.println("-- screen: " + stack.peek().get().getLocalClassName());
         printTexts(stack.peek().get().getWindow().getDecorView());
         if (dialog() != null) {
@@ -227,7 +242,8 @@ public class StartApp {
         if (!view.isShown()) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0
+                && view.getGlobalVisibleRect(new Rect())) {
             texts.add((TextView) view);
         }
         if (view instanceof ViewGroup) {

@@ -11,7 +11,7 @@ public class DevAppFragment extends MoreAppFragment {
     @Override
     public final void initAdapter(String evenNativeAdUnitId, int platform, String oddNativeAdUnitId, boolean adEnabled) {
         // The adapter builds its whole list, ads included, in its constructor.
-        recyclerView.setAdapter(new DevAppAdapter(l(),
+        recyclerView.setAdapter(new DevAppAdapter(requireContext(),
                 platform, adEnabled, evenNativeAdUnitId, oddNativeAdUnitId));
     }
 

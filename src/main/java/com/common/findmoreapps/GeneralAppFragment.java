@@ -10,7 +10,7 @@ public class GeneralAppFragment extends MoreAppFragment {
     @Override
     public final void initAdapter(String evenNativeAdUnitId, int platform, String oddNativeAdUnitId, boolean adEnabled) {
         // The adapter builds its whole list, ads included, in its constructor.
-        recyclerView.setAdapter(new GeneralAppAdapter(l(), platform, adEnabled, evenNativeAdUnitId, oddNativeAdUnitId));
+        recyclerView.setAdapter(new GeneralAppAdapter(requireContext(), platform, adEnabled, evenNativeAdUnitId, oddNativeAdUnitId));
     }
 
 }

@@ -6,12 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n_2;
-
-import b0.a_2;
 
 import com.arumcomm.playservicesinfo.R;
 
@@ -43,29 +42,29 @@ public abstract class MoreAppFragment extends Fragment {
             fragment = new GameAppFragment();
         }
 
-        // These keys must match the reads in A, or the defaults there apply.
+        // These keys must match the reads in onCreate, or the defaults there apply.
         Bundle bundle = new Bundle();
         bundle.putInt("platform", platform);
         bundle.putBoolean("isAdEnabled", adEnabled);
         bundle.putString("evenNativeAdUnitId", evenNativeAdUnitId);
         bundle.putString("oddNativeAdUnitId", oddNativeAdUnitId);
         bundle.putSerializable("appType", appType);
-        fragment.T(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
 
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
-        if (C != null) {
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
             // With no "platform" argument, platform falls back to 1 and adEnabled to false.
-            platform = C.getInt("platform", 1);
-            adEnabled = C.getBoolean("isAdEnabled", false);
-            evenNativeAdUnitId = C.getString("evenNativeAdUnitId", null);
-            oddNativeAdUnitId = C.getString("oddNativeAdUnitId", null);
+            platform = getArguments().getInt("platform", 1);
+            adEnabled = getArguments().getBoolean("isAdEnabled", false);
+            evenNativeAdUnitId = getArguments().getString("evenNativeAdUnitId", null);
+            oddNativeAdUnitId = getArguments().getString("oddNativeAdUnitId", null);
             // appType is read but unused; the subclass already fixes the tab's type.
-            AppType appType = (AppType) C.getSerializable("appType");
+            AppType appType = (AppType) getArguments().getSerializable("appType");
         }
     }
 
@@ -78,16 +77,16 @@ public abstract class MoreAppFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_more_app, container, false);
         recyclerView = rootView.findViewById(R.id.recyclerview);
 
-        n_2 itemDecor = new n_2(l());
-        itemDecor.d(a_2.b(l(), R.drawable.divider));
-        recyclerView.i(itemDecor);
+        DividerItemDecoration itemDecor = new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL);
+        itemDecor.setDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.divider));
+        recyclerView.addItemDecoration(itemDecor);
 
         // Fixed size is allowed because the list is built once in the adapter constructor.
         recyclerView.setHasFixedSize(true);
 
         // use a linear layout manager
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(l());
-        ((LinearLayoutManager) layoutManager).c1(LinearLayoutManager.VERTICAL);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(requireContext());
+        ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         DefaultItemAnimator itemAnim = new DefaultItemAnimator();

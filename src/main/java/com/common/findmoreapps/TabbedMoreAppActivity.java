@@ -68,11 +68,11 @@ public class TabbedMoreAppActivity extends AdBaseActivity {
 
         }
 
-        p().X(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         MoreAppPagerAdapter adapter =
-                new MoreAppPagerAdapter(this, m(), platform, adEnabled, nativeAdUnitIds);
+                new MoreAppPagerAdapter(this, getSupportFragmentManager(), platform, adEnabled, nativeAdUnitIds);
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
     }

@@ -83,19 +83,20 @@ public abstract class MoreAppAdapter extends AdmobListBaseAdapter {
             // Load native ads in the background.
             loadNativeAd(0, 0);
         }
-        w.b();
+        notifyDataSetChanged();
     }
 
     public abstract ArrayList getApps(int platform);
 
     @Override
-    public final int b() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final int d(int position) {
-        // Ads are view type 0 and apps view type 1; f and e depend on this mapping.
+    public final int getItemViewType(int position) {
+        // Ads are view type 0 and apps view type 1; onCreateViewHolder and onBindViewHolder depend on
+        // this mapping.
         if (items.get(position) instanceof NativeAdView) {
             return 0;
         }
@@ -104,8 +105,8 @@ public abstract class MoreAppAdapter extends AdmobListBaseAdapter {
     }
 
     @Override
-    public final void e(RecyclerView.ViewHolder viewHolder, int position) {
-        int viewType = d(position);
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        int viewType = getItemViewType(position);
 
         if (viewType != 1) {
             NativeAdView nativeAd = (NativeAdView) items.get(position);
@@ -142,7 +143,7 @@ public abstract class MoreAppAdapter extends AdmobListBaseAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder f(RecyclerView viewGroup, int viewTypes) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewTypes) {
         // Any type other than 1 gets an ad holder, so view type 0 must mean an ad.
         switch (viewTypes) {
             // view for native ad

@@ -1,0 +1,3 @@
+package moreapps;
+
+public enum AppType { GeneralApp, DevApp, GameApp }
