@@ -103,7 +103,7 @@ public class PackageInfoChooserAdapter extends RecyclerView.Adapter<RecyclerView
                 context.getString(R.string.pkg_info_chooser_settings)));
 
         // Registered so onCreate() can load the first interstitial when the process lifecycle is
-        // created.
+        // created; removed when the activity is destroyed.
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
@@ -398,6 +398,11 @@ public class PackageInfoChooserAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public void onActivityDestroyed(Activity activity) {
         currentActivity = null;
+        // The adapter goes with the activity that owns its dialog, so both registries let go of it.
+        if (activity == context) {
+            ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
+            activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+        }
     }
 
     /**

@@ -17,6 +17,8 @@ import android.provider.Settings;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.settings.ads.AdsPolicy;
@@ -30,6 +32,7 @@ import d.z.t0;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -198,6 +201,20 @@ public class PackageListTest extends AppTest {
                 AppInfoActivity.class, intent).setup().get();
         assertTrue(unknown.isFinishing());
         assertEquals("Package not found", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void closedLauncherLetsGoOfItsChooser() {
+        installPackage(NOTES, "Notes");
+        ActivityController<MainActivity> launcher = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = launcher.get();
+        PackageInfoChooserAdapter chooser = ((PackageListAdapter) packageList().getAdapter()).adBanner.adapter;
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        int observers = process.getObserverCount();
+        launcher.pause().stop().destroy();
+        assertEquals(observers - 1, process.getObserverCount());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertNull(chooser.currentActivity);
     }
 
     @Test
