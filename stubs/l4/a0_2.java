@@ -1,11 +1,8 @@
-/* Stand-in for the ad SDK's video options, under the name the app calls it by. */
+/* Stand-in for the ad SDK's video options, under the name the app calls it by; the stand-in ads ignore them. */
 package l4;
 
 public class a0_2 {
 
-    public final boolean startMuted;
-
     public a0_2(z_2 builder) {
-        startMuted = builder.a;
     }
 }

@@ -5,9 +5,6 @@ import l4.a0_2;
 
 public class c3_2 {
 
-    public final a0_2 videoOptions;
-
     public c3_2(a0_2 videoOptions) {
-        this.videoOptions = videoOptions;
     }
 }

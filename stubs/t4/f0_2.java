@@ -7,10 +7,7 @@ import com.google.android.gms.internal.ads.zzbes;
 
 public class f0_2 {
 
-    public zzbes nativeAdOptions;
-
-    /** Sets the native ad options; the stand-in loads the same ad whatever they are. */
+    /** Takes the native ad options; the stand-in loads the same ad whatever they are. */
     public void zzo(zzbes options) throws RemoteException {
-        nativeAdOptions = options;
     }
 }

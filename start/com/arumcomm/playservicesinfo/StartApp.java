@@ -120,7 +120,7 @@ public class StartApp {
 
     private static void putExtras(Intent intent, String extras) {
         String[] words = extras.isEmpty() ? new String[0] : extras.split("\\s+");
-        for (int i = 0; i + 2 < words.length + 1; i += 3) {
+        for (int i = 0; i + 2 < words.length; i += 3) {
             String key = words[i + 1];
             String value = words[i + 2];
             switch (words[i]) {

@@ -17,7 +17,9 @@ import com.arumcomm.playservicesinfo.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Rows of the installed packages, ordered by label. A tap selects the row's package and calls
@@ -38,10 +40,14 @@ public abstract class PackageListBaseAdapter
         activity = (AppCompatActivity) context;
         packageManager = context.getPackageManager();
         packages = new ArrayList<>(packageManager.getInstalledApplications(0));
-        Collections.sort(packages, (a, b) -> String.CASE_INSENSITIVE_ORDER.compare(
-                a.loadLabel(packageManager).toString(), b.loadLabel(packageManager).toString()));
+        Map<ApplicationInfo, String> labelOf = new HashMap<>();
         for (ApplicationInfo info : packages) {
-            labels.add(info.loadLabel(packageManager).toString());
+            labelOf.put(info, info.loadLabel(packageManager).toString());
+        }
+        Collections.sort(packages, (a, b) ->
+                String.CASE_INSENSITIVE_ORDER.compare(labelOf.get(a), labelOf.get(b)));
+        for (ApplicationInfo info : packages) {
+            labels.add(labelOf.get(info));
         }
     }
 

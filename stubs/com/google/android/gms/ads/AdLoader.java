@@ -21,15 +21,8 @@ public class AdLoader {
 
     /** Loads one native ad. */
     public void a(AdRequest request) {
-        StandInAd.deliver(adUnitId, () -> {
-            onNativeAdLoadedListener.onNativeAdLoaded(new NativeAd(adUnitId));
-            if (adListener != null) {
-                adListener.onAdLoaded();
-            }
-        }, error -> {
-            if (adListener != null) {
-                adListener.onAdFailedToLoad(error);
-            }
-        });
+        StandInAd.deliver(adUnitId,
+                () -> onNativeAdLoadedListener.onNativeAdLoaded(new NativeAd(adUnitId)),
+                adListener::onAdFailedToLoad);
     }
 }
