@@ -2,14 +2,12 @@ package adutil;
 
 import com.google.android.gms.ads.AdRequest;
 
-import d.z.t0;
-
 /**
- * The ad request for the more-apps screens: the same one as every other ad in the app.
+ * Builds the ad request every ad in the app is loaded with.
  */
 public class AdRequests {
 
     public static AdRequest create() {
-        return t0.I();
+        return new AdRequest.Builder().build();
     }
 }

@@ -2,9 +2,8 @@ package androidx.appcompat.widget;
 
 import android.view.View;
 
+import com.common.core.util.StoreUtils;
 import com.common.findmoreapps.apps.MoreAppAdapter;
-
-import d.z.t0;
 
 import moreapps.AppItem;
 
@@ -24,6 +23,6 @@ public class c_2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        t0.s0(adapter.context, app.packageName);
+        StoreUtils.openStorePage(adapter.context, app.packageName);
     }
 }

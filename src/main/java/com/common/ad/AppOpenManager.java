@@ -10,6 +10,8 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import adutil.AdRequests;
+
 import com.app.settings.ads.AdsPolicy;
 import com.common.core.ads.OnPaidEvent;
 import com.common.core.util.RandomUtils;
@@ -18,8 +20,6 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import d.z.t0;
 
 import java.util.Date;
 
@@ -105,8 +105,7 @@ public class AppOpenManager
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                     }
                 };
-        AdRequest request = t0
-                .I();
+        AdRequest request = AdRequests.create();
         AppOpenAd.load(
                 application, adUnitId, request, 1, loadCallback);
     }

@@ -22,19 +22,20 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
+import adutil.AdRequests;
+
 import com.app.settings.ads.AdsPolicy;
 import com.arumcomm.playservicesinfo.R;
 import com.arumcomm.systeminfo.system.apps.AppInfoActivity;
 import com.common.core.ads.OnAdFinishedListener;
 import com.common.core.ads.OnPaidEvent;
+import com.common.core.util.StoreUtils;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import d.z.t0;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,9 +79,9 @@ public class PackageInfoChooserAdapter extends RecyclerView.Adapter<RecyclerView
                 R.drawable.ic_play_box_outline_black_24dp,
                 context.getString(R.string.pkg_info_chooser_launch)));
 
-        // Play Store and Share are added only when t0.l0(1) is true. The list then has 6 rows,
-        // otherwise 4: the title, Launch, App info and Settings.
-        if (t0.l0(1)) {
+        // Play Store and Share are added only when StoreUtils.isStorePlatform(1) is true. The list
+        // then has 6 rows, otherwise 4: the title, Launch, App info and Settings.
+        if (StoreUtils.isStorePlatform(1)) {
             items.add(new ChooserActionItem(
                     ChooserActionItem.Action.OpenGooglePlay,
                     R.drawable.ic_briefcase_download_outline_black_24dp,
@@ -165,7 +166,7 @@ public class PackageInfoChooserAdapter extends RecyclerView.Adapter<RecyclerView
         InterstitialAd.load(
                 context,
                 context.getString(R.string.admob_ad_unit_apps_unified_full_id),
-                t0.I(),
+                AdRequests.create(),
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
@@ -304,12 +305,12 @@ public class PackageInfoChooserAdapter extends RecyclerView.Adapter<RecyclerView
 
     public final void openGooglePlay() {
         if (!AdsPolicy.shouldShowAds()) {
-            t0.s0(context, packageName);
+            StoreUtils.openStorePage(context, packageName);
         } else {
             showAdThen(new OnAdFinishedListener() {
                 @Override
                 public void onFinished() {
-                    t0.s0(context, packageName);
+                    StoreUtils.openStorePage(context, packageName);
                 }
             });
         }

@@ -13,11 +13,11 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import adutil.AdRequests;
+
 import com.app.settings.ads.AdsPolicy;
 import com.arumcomm.playservicesinfo.R;
 import com.google.android.gms.ads.AdView;
-
-import d.z.t0;
 
 /**
  * Actions on one package, under a title row with its icon and label, and a banner ad below.
@@ -63,7 +63,7 @@ public class PackageInfoChooserDialog extends DialogFragment {
             AdView adView = new AdView(context);
             adView.setAdUnitId(adUnitId);
             ((ViewGroup) view.findViewById(R.id.package_info_chooser_banner)).addView(adView);
-            adView.loadAd(t0.I());
+            adView.loadAd(AdRequests.create());
         }
         return view;
     }

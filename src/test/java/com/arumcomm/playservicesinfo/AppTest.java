@@ -16,8 +16,7 @@ import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import com.app.settings.ads.AdsPolicy;
 import com.common.ad.AppOpenManager;
 import com.common.core.util.RandomUtils;
-
-import d.z.t0;
+import com.common.core.util.StoreUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,7 +54,7 @@ public abstract class AppTest {
         setField(owner, "mStopSent", true);
         AdsPolicy.adsAllowed = true;
         AppOpenManager.isShowingAd = false;
-        t0.platform = 1;
+        StoreUtils.platform = 1;
         RandomUtils.getInstance().random = new Random();
     }
 

@@ -26,9 +26,8 @@ import com.arumcomm.systeminfo.system.apps.AppInfoActivity;
 import com.common.apps.PackageInfoChooserAdapter;
 import com.common.apps.PackageInfoChooserDialog;
 import com.common.apps.PackageListAdapter;
+import com.common.core.util.StoreUtils;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-
-import d.z.t0;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -118,7 +117,7 @@ public class PackageListTest extends AppTest {
 
     @Test
     public void otherStorePlatformHasNoStoreRows() {
-        t0.platform = 2;
+        StoreUtils.platform = 2;
         startMain();
         assertEquals(Arrays.asList("Notes", "Launch", "App info", "Settings"),
                 rowTitles(chooserRows(tapPackage("Notes"))));
