@@ -15,8 +15,7 @@ public class MoreAppAdListener extends AdListener {
     public final MoreAppAdapter adapter;
     public final NativeAdView nativeAdView;
 
-    /** The last argument is the kind of listener; the more-apps list has one kind, 0. */
-    public MoreAppAdListener(MoreAppAdapter adapter, NativeAdView nativeAdView, int kind) {
+    public MoreAppAdListener(MoreAppAdapter adapter, NativeAdView nativeAdView) {
         this.adapter = adapter;
         this.nativeAdView = nativeAdView;
     }

@@ -22,9 +22,8 @@ public class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener
     public final int index;
     public final NativeAdView adView;
 
-    /** The last argument is the kind of listener; the more-apps list has one kind, 0. */
     public NativeAdLoadedListener(MoreAppAdapter adapter, String adUnitId, int position, int index,
-                                  NativeAdView adView, int kind) {
+                                  NativeAdView adView) {
         this.adapter = adapter;
         this.adUnitId = adUnitId;
         this.position = position;

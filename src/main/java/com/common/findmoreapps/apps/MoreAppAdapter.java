@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.c_2;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +26,7 @@ import l4.z_2;
 import moreapps.AppItem;
 import moreapps.AppViewHolder;
 import moreapps.MoreAppAdListener;
+import moreapps.MoreAppClickListener;
 import moreapps.NativeAdLoadedListener;
 import moreapps.NativeAdViewHolder;
 
@@ -137,8 +137,7 @@ public abstract class MoreAppAdapter extends AdmobListBaseAdapter {
             appHolder.iconView.setImageResource(app.iconResId);
             appHolder.titleView.setText(app.title);
             // setting the onClick to the respective response
-            c_2 launchAppClickListener = new c_2(this, 2,app);
-            appHolder.itemLayout.setOnClickListener(launchAppClickListener);
+            appHolder.itemLayout.setOnClickListener(new MoreAppClickListener(this, app));
         }
     }
 
@@ -198,7 +197,7 @@ public abstract class MoreAppAdapter extends AdmobListBaseAdapter {
 
         // OnLoadListener to be notified when the ad is loaded and ready to
         // display.
-        builder.b(new NativeAdLoadedListener(this, adUnitId, position, index, nativeAdView, 0));
+        builder.b(new NativeAdLoadedListener(this, adUnitId, position, index, nativeAdView));
 
         // Native ad options with video options.
         z_2 videoOptionsBuilder = new z_2();
@@ -213,7 +212,7 @@ public abstract class MoreAppAdapter extends AdmobListBaseAdapter {
         }
 
         // OnFailedListener to be notified in case of Ad failure.
-        builder.c(new MoreAppAdListener(this, nativeAdView, 0));
+        builder.c(new MoreAppAdListener(this, nativeAdView));
         builder.a().a(AdRequests.create());
 
     }

@@ -1,22 +1,19 @@
-package androidx.appcompat.widget;
+package moreapps;
 
 import android.view.View;
 
 import com.common.core.util.StoreUtils;
 import com.common.findmoreapps.apps.MoreAppAdapter;
 
-import moreapps.AppItem;
-
 /**
  * A more-apps row's click listener: opens the app's store page.
  */
-public class c_2 implements View.OnClickListener {
+public class MoreAppClickListener implements View.OnClickListener {
 
     public final MoreAppAdapter adapter;
     public final AppItem app;
 
-    /** The int is the kind of listener; the more-apps rows have one kind, 2. */
-    public c_2(MoreAppAdapter adapter, int kind, AppItem app) {
+    public MoreAppClickListener(MoreAppAdapter adapter, AppItem app) {
         this.adapter = adapter;
         this.app = app;
     }
