@@ -1,7 +1,6 @@
 package com.common.findmoreapps.apps;
 
 import android.content.Context;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,15 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import adutil.AdRequests;
 
 import com.arumcomm.playservicesinfo.R;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.ads.zzbes;
 
 import java.util.ArrayList;
 import java.util.Collections;
-
-import l4.a0_2;
-import l4.e_2;
-import l4.z_2;
 
 import moreapps.AppItem;
 import moreapps.AppViewHolder;
@@ -29,11 +26,6 @@ import moreapps.MoreAppAdListener;
 import moreapps.MoreAppClickListener;
 import moreapps.NativeAdLoadedListener;
 import moreapps.NativeAdViewHolder;
-
-import t4.c3_2;
-import t4.f0_2;
-
-import w4.j0_2;
 
 /**
  * One list mixes AppItem rows and NativeAdView placeholders; view type 0 is an ad, 1 an app.
@@ -193,27 +185,19 @@ public abstract class MoreAppAdapter extends AdmobListBaseAdapter {
             adUnitId = evenNativeAdUnitId;
         }
 
-        e_2 builder = new e_2(context, adUnitId);
+        AdLoader.Builder builder = new AdLoader.Builder(context, adUnitId);
 
         // OnLoadListener to be notified when the ad is loaded and ready to
         // display.
-        builder.b(new NativeAdLoadedListener(this, adUnitId, position, index, nativeAdView));
+        builder.forNativeAd(new NativeAdLoadedListener(this, adUnitId, position, index, nativeAdView));
 
         // Native ad options with video options.
-        z_2 videoOptionsBuilder = new z_2();
-        // Turns on the option flag of the video options passed to the ad loader below.
-        videoOptionsBuilder.a = true;
-        a0_2 videoOptions = new a0_2(videoOptionsBuilder);
-        try {
-            f0_2 loaderBuilder = builder.b;
-            loaderBuilder.zzo(new zzbes(4, false, -1, false, 1, new c3_2(videoOptions), true, 0, 0, false, 0));
-        } catch (RemoteException e) {
-            j0_2.k("Failed to specify native ad options", e);
-        }
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
+        builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
 
         // OnFailedListener to be notified in case of Ad failure.
-        builder.c(new MoreAppAdListener(this, nativeAdView));
-        builder.a().a(AdRequests.create());
+        builder.withAdListener(new MoreAppAdListener(this, nativeAdView));
+        builder.build().loadAd(AdRequests.create());
 
     }
 
@@ -222,7 +206,7 @@ public abstract class MoreAppAdapter extends AdmobListBaseAdapter {
         Log.d("MoreAppAdapter", "onDestroy");
         for (Object item : items) {
             if (item instanceof NativeAdView) {
-                ((NativeAdView) item).a();
+                ((NativeAdView) item).destroy();
             }
         }
     }

@@ -51,7 +51,7 @@ public class NativeAdView extends FrameLayout {
     }
 
     /** Destroys the ad that this view shows. */
-    public void a() {
+    public void destroy() {
         if (nativeAd != null) {
             nativeAd.destroy();
             nativeAd = null;
