@@ -54,7 +54,7 @@ public class PackageInfoChooserAdapter extends RecyclerView.Adapter<RecyclerView
     /**
      * Gets dismiss() on every action click, before the action itself runs.
      */
-    public PackageInfoChooserDialog listener;
+    public PackageInfoChooserDialog dialog;
 
     /** Current activity. */
     public Activity currentActivity;
@@ -64,9 +64,9 @@ public class PackageInfoChooserAdapter extends RecyclerView.Adapter<RecyclerView
     /** Package that this dialog is dealing with. */
     public String packageName;
 
-    public PackageInfoChooserAdapter(Context context, PackageInfoChooserDialog listener) {
+    public PackageInfoChooserAdapter(Context context, PackageInfoChooserDialog dialog) {
         this.context = context;
-        this.listener = listener;
+        this.dialog = dialog;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         packageManager = context.getPackageManager();
 
@@ -139,7 +139,7 @@ public class PackageInfoChooserAdapter extends RecyclerView.Adapter<RecyclerView
             viewHolder.itemView.setOnClickListener(v -> {
                 // The dialog is dismissed first, so it is already gone while an interstitial shows
                 // or the action starts.
-                listener.dismiss();
+                dialog.dismiss();
                 if (actionItem.action == ChooserActionItem.Action.Launch) {
                     launchApp();
                 } else if (actionItem.action == ChooserActionItem.Action.OpenGooglePlay) {

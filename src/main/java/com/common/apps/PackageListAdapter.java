@@ -7,24 +7,24 @@ import com.common.packages.PackageListBaseAdapter;
 
 public class PackageListAdapter extends PackageListBaseAdapter {
 
-    public final PackageInfoChooserDialog adBanner;
+    public final PackageInfoChooserDialog chooserDialog;
 
     @Override
-    public synchronized void loadBannerAd() {
+    public synchronized void showChooserDialog() {
         // Returns while the dialog is already added, so repeated calls do not show it twice.
-        if (adBanner.isAdded()) {
+        if (chooserDialog.isAdded()) {
             return;
         }
 
         // Set before show so the dialog's actions use the selected package.
-        adBanner.setPackageName(selectedPackage);
+        chooserDialog.setPackageName(selectedPackage);
 
-        adBanner.show(activity.getSupportFragmentManager(), adBanner.dialogTag);
+        chooserDialog.show(activity.getSupportFragmentManager(), chooserDialog.dialogTag);
     }
 
     public PackageListAdapter(Context context) {
         super(context);
-        adBanner = new PackageInfoChooserDialog(context,
+        chooserDialog = new PackageInfoChooserDialog(context,
                 context.getString(R.string.admob_ad_unit_apps_dialog_banner_id));
     }
 }

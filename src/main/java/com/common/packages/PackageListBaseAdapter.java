@@ -23,7 +23,7 @@ import java.util.Map;
 
 /**
  * Rows of the installed packages, ordered by label. A tap selects the row's package and calls
- * loadBannerAd().
+ * showChooserDialog().
  */
 public abstract class PackageListBaseAdapter
         extends RecyclerView.Adapter<PackageListBaseAdapter.PackageViewHolder> {
@@ -51,7 +51,7 @@ public abstract class PackageListBaseAdapter
         }
     }
 
-    public abstract void loadBannerAd();
+    public abstract void showChooserDialog();
 
     @NonNull
     @Override
@@ -68,7 +68,7 @@ public abstract class PackageListBaseAdapter
         holder.packageNameView.setText(info.packageName);
         holder.itemView.setOnClickListener(v -> {
             selectedPackage = info.packageName;
-            loadBannerAd();
+            showChooserDialog();
         });
     }
 

@@ -207,7 +207,7 @@ public class PackageListTest extends AppTest {
         installPackage(NOTES, "Notes");
         ActivityController<MainActivity> launcher = Robolectric.buildActivity(MainActivity.class).setup();
         activity = launcher.get();
-        PackageInfoChooserAdapter chooser = ((PackageListAdapter) packageList().getAdapter()).adBanner.adapter;
+        PackageInfoChooserAdapter chooser = ((PackageListAdapter) packageList().getAdapter()).chooserDialog.adapter;
         LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
         int observers = process.getObserverCount();
         launcher.pause().stop().destroy();
@@ -219,7 +219,7 @@ public class PackageListTest extends AppTest {
     @Test
     public void actionWaitsForTheLoadedInterstitial() {
         startMain();
-        PackageInfoChooserAdapter chooser = ((PackageListAdapter) packageList().getAdapter()).adBanner.adapter;
+        PackageInfoChooserAdapter chooser = ((PackageListAdapter) packageList().getAdapter()).chooserDialog.adapter;
         InterstitialAd first = chooser.interstitialAd;
         assertNotNull(first);
 
@@ -235,12 +235,12 @@ public class PackageListTest extends AppTest {
     @Test
     public void actionRunsAtOnceWithoutAShowableAd() {
         startMain();
-        PackageInfoChooserAdapter chooser = ((PackageListAdapter) packageList().getAdapter()).adBanner.adapter;
+        PackageInfoChooserAdapter chooser = ((PackageListAdapter) packageList().getAdapter()).chooserDialog.adapter;
         // No activity to show over: the ad fails to show, the action runs and the next ad loads.
         InterstitialAd first = chooser.interstitialAd;
         tapPackage("Notes");
         chooser.currentActivity = null;
-        rowWithText(chooserRows(chooser.listener), "Share").performClick();
+        rowWithText(chooserRows(chooser.dialog), "Share").performClick();
         idle();
         assertNotNull(nextStarted());
         assertNotSame(first, chooser.interstitialAd);
