@@ -3,6 +3,7 @@ package com.common.ad;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import androidx.lifecycle.Lifecycle;
@@ -15,8 +16,6 @@ import adutil.AdRequests;
 import com.app.settings.ads.AdsPolicy;
 import com.common.core.ads.OnPaidEvent;
 import com.common.core.util.RandomUtils;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -83,13 +82,8 @@ public class AppOpenManager
                      */
                     @Override
                     public void onAdLoaded(AppOpenAd ad) {
-
-                        OnPaidEvent
-                                onPaidEvent
-                                = new OnPaidEvent(FirebaseAnalytics
-                                .getInstance(application), adUnitId);
-
-                        ad.setOnPaidEventListener(onPaidEvent);
+                        ad.setOnPaidEventListener(
+                                new OnPaidEvent(FirebaseAnalytics.getInstance(application), adUnitId));
 
                         // The ad and its timestamp are stored together, and the four-hour window
                         // counts from this moment.
@@ -105,9 +99,8 @@ public class AppOpenManager
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                     }
                 };
-        AdRequest request = AdRequests.create();
-        AppOpenAd.load(
-                application, adUnitId, request, 1, loadCallback);
+        AppOpenAd.load(application, adUnitId, AdRequests.create(),
+                AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }
 
     /** Check if ad exists and can be shown. */
@@ -123,26 +116,19 @@ public class AppOpenManager
         // Loaded at 1,000,000 ms and checked at 15,400,000 ms gives 14,400,000 = 4 × 3,600,000.
         // That is not less, so the ad has expired at exactly four hours.
         long dateDifference = (new Date()).getTime() - this.loadTime;
-        long numMilliSecondsPerHour = 3600000;
-        return (dateDifference < (numMilliSecondsPerHour * numHours));
+        return dateDifference < DateUtils.HOUR_IN_MILLIS * numHours;
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         // Only try on a random share of app starts.
-        if ((RandomUtils.getInstance()
-                .nextInRange(0, 99) <= 70)) {
+        if (RandomUtils.getInstance().nextInRange(0, 99) <= 70) {
             // All three must hold. Otherwise the else branch only preloads.
             if (!isShowingAd && isAdAvailable() && AdsPolicy.shouldShowAds()) {
-                Log.d(
-                        LOG_TAG, "Will show ad.");
+                Log.d(LOG_TAG, "Will show ad.");
 
-                FullScreenContentCallback fullScreenContentCallback =
-                        new AppOpenAdCallback(this);
-                appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
+                appOpenAd.setFullScreenContentCallback(new AppOpenAdCallback(this));
                 appOpenAd.show(currentActivity);
-
-
             } else {
                 Log.d(LOG_TAG, "Can not show ad.");
                 // Returns at once if a fresh ad is already cached, for example when only the

@@ -176,24 +176,15 @@ public class PackageInfoChooserAdapter extends RecyclerView.Adapter<RecyclerView
 
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
-
-                        OnPaidEvent
-                                onPaidEvent
-                                = new OnPaidEvent(FirebaseAnalytics
-                                .getInstance(context), context.getString(R.string.admob_ad_unit_apps_unified_full_id));
-
-                        interstitialAd.setOnPaidEventListener(onPaidEvent);
-
-
+                        interstitialAd.setOnPaidEventListener(new OnPaidEvent(
+                                FirebaseAnalytics.getInstance(context),
+                                context.getString(R.string.admob_ad_unit_apps_unified_full_id)));
 
                         // The parameter shadows the field, so the qualified name is needed to
                         // store the ad.
                         PackageInfoChooserAdapter.this.interstitialAd = interstitialAd;
                         Log.i("PackageChooserAdapter", "onAdLoaded");
                     }
-
-
-
                 });
     }
 

@@ -63,8 +63,6 @@ public abstract class MoreAppFragment extends Fragment {
             adEnabled = getArguments().getBoolean("isAdEnabled", false);
             evenNativeAdUnitId = getArguments().getString("evenNativeAdUnitId", null);
             oddNativeAdUnitId = getArguments().getString("oddNativeAdUnitId", null);
-            // appType is read but unused; the subclass already fixes the tab's type.
-            AppType appType = (AppType) getArguments().getSerializable("appType");
         }
     }
 
@@ -85,12 +83,11 @@ public abstract class MoreAppFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
 
         // use a linear layout manager
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(requireContext());
-        ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
-        DefaultItemAnimator itemAnim = new DefaultItemAnimator();
-        recyclerView.setItemAnimator(itemAnim);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         // create an adapter with app-data
         initAdapter(evenNativeAdUnitId, platform, oddNativeAdUnitId, adEnabled);

@@ -69,8 +69,8 @@ public class TabbedMoreAppActivity extends AdBaseActivity {
         }
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        viewPager = findViewById(R.id.view_pager);
+        tabLayout = findViewById(R.id.tabs);
         MoreAppPagerAdapter adapter =
                 new MoreAppPagerAdapter(this, getSupportFragmentManager(), platform, adEnabled, nativeAdUnitIds);
         viewPager.setAdapter(adapter);

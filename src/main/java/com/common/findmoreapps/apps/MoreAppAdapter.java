@@ -57,7 +57,7 @@ public abstract class MoreAppAdapter extends AdmobListBaseAdapter {
             if (adEnabled) {
 
                 // add ads to list, one every 12 positions, at most 4
-                int offset = 0 + 0;
+                int offset = 0;
                 int count = 0;
                 // The bound is rechecked after each insert. With 30 apps, ads land at 0, 12, 24
                 // and 36, four in total; an empty list gets none.
@@ -107,7 +107,7 @@ public abstract class MoreAppAdapter extends AdmobListBaseAdapter {
                 nativeAd.setVisibility(adVisibility.get(position) ? View.VISIBLE : View.GONE);
             }
 
-            ViewGroup adCardView = (ViewGroup) ((NativeAdViewHolder) viewHolder).itemView;
+            ViewGroup adCardView = (ViewGroup) viewHolder.itemView;
 
             // A holder may be recycled with an earlier ad still attached, so it is emptied first.
             if (adCardView.getChildCount() > 0) {
